@@ -1,0 +1,93 @@
+package com.melvonex.stickmanrunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import vn.obdenor.cocos2dx.libs.Cocos2dxButton;
+
+/** Jobs 4 to 7: the rate, Facebook page, more games and share buttons, as the game calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class ButtonsTest {
+	private static final String RATE_PATH = "details?id=com.melvonex.stickmanrunner";
+	private ShadowActivity activity;
+	private ShadowPackageManager packageManager;
+
+	@Before
+	public void startGame() {
+		StickmanRun game = Robolectric.buildActivity(StickmanRun.class).setup().get();
+		activity = shadowOf(game);
+		packageManager = shadowOf(game.getPackageManager());
+	}
+
+	private String nextStartedUri() {
+		return activity.getNextStartedActivity().getDataString();
+	}
+
+	private void addViewer(String uri) {
+		ResolveInfo info = new ResolveInfo();
+		info.isDefault = true;
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "viewer";
+		info.activityInfo.name = "viewer.Main";
+		packageManager.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), info);
+	}
+
+	@Test
+	public void rateOpensTheStoreOrElseItsWebPage() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		addViewer("http://play.google.com/store/apps/" + RATE_PATH);
+		Cocos2dxButton.rateButton();
+		assertEquals("http://play.google.com/store/apps/" + RATE_PATH, nextStartedUri());
+
+		addViewer("market://" + RATE_PATH);
+		Cocos2dxButton.rateButton();
+		assertEquals("market://" + RATE_PATH, nextStartedUri());
+	}
+
+	@Test
+	public void facebookOpensTheAppOrElseTheFanPage() {
+		Cocos2dxButton.facebookButton();
+		assertEquals("https://www.facebook.com/example.fanpage", nextStartedUri());
+
+		PackageInfo facebook = new PackageInfo();
+		facebook.packageName = "com.facebook.katana";
+		packageManager.installPackage(facebook);
+		Cocos2dxButton.facebookButton();
+		assertEquals("fb://page/YOUR_FACEBOOK_PAGE_ID", nextStartedUri());
+	}
+
+	@Test
+	public void moreGamesSearchesThePublisher() {
+		Cocos2dxButton.downloadButton();
+		assertEquals("market://search?q=pub:ExamplePublisher", nextStartedUri());
+	}
+
+	@Test
+	public void shareOffersAChooserWithSubjectAndBody() {
+		Cocos2dxButton.shareButton();
+		Intent chooser = activity.getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Share", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals("Doraemon and the Half-Blood Dragon", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Play with me : https://play.google.com/store/apps/details?id=com.example.game",
+				share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+}
