@@ -77,7 +77,10 @@ public class AdsTest {
 	public void hiddenBannerShownAgainLoadsANewAd() {
 		List<String> calls = new ArrayList<>();
 		((AdView) banner).setAdListener((AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(),
-				new Class<?>[] {AdListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+				new Class<?>[] {AdListener.class}, (proxy, method, args) -> {
+					calls.add(method.getName());
+					return null;
+				}));
 		Cocos2dxAdmob.jniShowAdMob(Cocos2dxAdmob.ADS_TOP_CENTER);
 		Cocos2dxAdmob.jniShowAdMob(Cocos2dxAdmob.ADS_BOTTOM_CENTER);
 		assertEquals(List.of("onReceiveAd"), calls);
