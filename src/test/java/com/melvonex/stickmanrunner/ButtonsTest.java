@@ -72,7 +72,13 @@ public class ButtonsTest {
 	}
 
 	@Test
-	public void moreGamesSearchesThePublisher() {
+	public void moreGamesSearchesThePublisherInTheStoreOrElseOnTheWeb() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		addViewer("http://play.google.com/store/search?q=pub:ExamplePublisher");
+		Cocos2dxButton.downloadButton();
+		assertEquals("http://play.google.com/store/search?q=pub:ExamplePublisher", nextStartedUri());
+
+		addViewer("market://search?q=pub:ExamplePublisher");
 		Cocos2dxButton.downloadButton();
 		assertEquals("market://search?q=pub:ExamplePublisher", nextStartedUri());
 	}

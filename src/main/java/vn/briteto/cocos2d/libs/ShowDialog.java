@@ -125,7 +125,12 @@ public class ShowDialog {
                     HttpURLConnection connection = (HttpURLConnection) url
                             .openConnection();
                     BufferedReader reader = new BufferedReader (new InputStreamReader(connection.getInputStream()));
-                    JSONObject node = new JSONObject(reader.readLine());
+                    JSONObject node;
+                    try {
+                        node = new JSONObject(reader.readLine());
+                    } finally {
+                        reader.close();
+                    }
 
                     int ret = node.getInt("status");
 
@@ -167,7 +172,12 @@ public class ShowDialog {
                     HttpURLConnection connection = (HttpURLConnection) url
                             .openConnection();
                     BufferedReader reader = new BufferedReader (new InputStreamReader(connection.getInputStream()));
-                    JSONObject node = new JSONObject(reader.readLine());
+                    JSONObject node;
+                    try {
+                        node = new JSONObject(reader.readLine());
+                    } finally {
+                        reader.close();
+                    }
 
                     int ret = node.getInt("status");
 

@@ -89,7 +89,11 @@ public class Cocos2dxButton {
 				public void run() {
 					Intent intent = new Intent (Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://search?q=pub:" + GooglePlayPublisher));
-					mActivity.startActivity(intent);
+					try {
+						mActivity.startActivity(intent);
+					} catch (ActivityNotFoundException anfe) {
+						mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:" + GooglePlayPublisher)));
+					}
 				}
 			});
 		}
