@@ -47,16 +47,22 @@ public class ButtonsTest {
 		packageManager.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), info);
 	}
 
+	/** With no store app the button opens the web page; once a store app is there, the store. */
+	private void assertOpensTheStoreOrElseTheWeb(Runnable button, String storeUri, String webUri) {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		addViewer(webUri);
+		button.run();
+		assertEquals(webUri, nextStartedUri());
+
+		addViewer(storeUri);
+		button.run();
+		assertEquals(storeUri, nextStartedUri());
+	}
+
 	@Test
 	public void rateOpensTheStoreOrElseItsWebPage() {
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		addViewer("http://play.google.com/store/apps/" + RATE_PATH);
-		Cocos2dxButton.rateButton();
-		assertEquals("http://play.google.com/store/apps/" + RATE_PATH, nextStartedUri());
-
-		addViewer("market://" + RATE_PATH);
-		Cocos2dxButton.rateButton();
-		assertEquals("market://" + RATE_PATH, nextStartedUri());
+		assertOpensTheStoreOrElseTheWeb(Cocos2dxButton::rateButton,
+				"market://" + RATE_PATH, "http://play.google.com/store/apps/" + RATE_PATH);
 	}
 
 	@Test
@@ -73,14 +79,8 @@ public class ButtonsTest {
 
 	@Test
 	public void moreGamesSearchesThePublisherInTheStoreOrElseOnTheWeb() {
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		addViewer("http://play.google.com/store/search?q=pub:ExamplePublisher");
-		Cocos2dxButton.downloadButton();
-		assertEquals("http://play.google.com/store/search?q=pub:ExamplePublisher", nextStartedUri());
-
-		addViewer("market://search?q=pub:ExamplePublisher");
-		Cocos2dxButton.downloadButton();
-		assertEquals("market://search?q=pub:ExamplePublisher", nextStartedUri());
+		assertOpensTheStoreOrElseTheWeb(Cocos2dxButton::downloadButton,
+				"market://search?q=pub:ExamplePublisher", "http://play.google.com/store/search?q=pub:ExamplePublisher");
 	}
 
 	@Test
