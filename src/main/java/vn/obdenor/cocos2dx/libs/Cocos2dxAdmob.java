@@ -50,12 +50,12 @@ public class Cocos2dxAdmob implements com.google.ads.AdListener {
 		banner.setAdListener(new AdListener() {
 			
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				
 			}
 			
 			@Override
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 					
 					@Override
@@ -66,7 +66,7 @@ public class Cocos2dxAdmob implements com.google.ads.AdListener {
 			}
 			
 			@Override
-			public void onLeaveApplication(Ad arg0) {
+			public void onLeaveApplication(Ad ad) {
 				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 					
 					@Override
@@ -78,14 +78,14 @@ public class Cocos2dxAdmob implements com.google.ads.AdListener {
 			}
 			
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
-				if (arg1 != ErrorCode.NO_FILL) {
-					arg0.loadAd(new AdRequest());
+			public void onFailedToReceiveAd(Ad ad, ErrorCode errorCode) {
+				if (errorCode != ErrorCode.NO_FILL) {
+					ad.loadAd(new AdRequest());
 				}
 			}
 			
 			@Override
-			public void onDismissScreen(Ad arg0) {
+			public void onDismissScreen(Ad ad) {
 				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 					
 					@Override
@@ -223,25 +223,25 @@ public class Cocos2dxAdmob implements com.google.ads.AdListener {
 	
 	
 	@Override
-	public void onDismissScreen(Ad arg0) {
-		arg0.loadAd(new AdRequest());		
+	public void onDismissScreen(Ad ad) {
+		ad.loadAd(new AdRequest());		
 		
 	}
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
-		if (arg1 != ErrorCode.NO_FILL) {
-			arg0.loadAd(new AdRequest());
+	public void onFailedToReceiveAd(Ad ad, ErrorCode errorCode) {
+		if (errorCode != ErrorCode.NO_FILL) {
+			ad.loadAd(new AdRequest());
 		}		
 		
 	}
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		
 	}
 }
