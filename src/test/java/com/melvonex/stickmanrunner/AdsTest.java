@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vn.obdenor.cocos2dx.libs.Cocos2dxAdmob;
 
-/** Jobs 2 and 3: the banner and the interstitial, as the game calls them. */
+/** The banner and the interstitial, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	private StickmanRun activity;

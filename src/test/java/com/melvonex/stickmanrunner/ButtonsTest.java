@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import vn.obdenor.cocos2dx.libs.Cocos2dxButton;
 
-/** Jobs 4 to 7: the rate, Facebook page, more games and share buttons, as the game calls them. */
+/** The rate, Facebook page, more games and share buttons, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest {
 	private static final String RATE_PATH = "details?id=com.melvonex.stickmanrunner";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import portal.GamePortal;
 import vn.obdenor.cocos2dx.libs.Cocos2dxButton;
 
-/** Jobs 8 and 9: log in and sign up on the game portal, reached through the JVM's proxy setting. */
+/** Log in and sign up on the game portal, reached through the JVM's proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private HttpServer portal;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import vn.obdenor.cocos2dx.libs.Cocos2dxButton;
 
-/** Job 1: Android starts the game. This test is also the README's start command. */
+/** Android starts the game. This test is also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StickmanRunTest {
 	@Test
